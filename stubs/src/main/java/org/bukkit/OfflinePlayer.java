@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's OfflinePlayer.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+
+	Player getPlayer();
+}
