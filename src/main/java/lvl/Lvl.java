@@ -46,7 +46,7 @@ public class Lvl extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void attack(PlayerDeathEvent e){
+	public synchronized void attack(PlayerDeathEvent e){
 		Player killed = e.getEntity();
 		Player killer = killed.getKiller();
 
@@ -123,15 +123,15 @@ public class Lvl extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Returns null when GroupManager is not loaded or has no permissions for the player's world.
+	 * Returns "" when GroupManager is not loaded or has no permissions for the player's world.
 	 */
 	public String getPrefix(Player base) {
 	    if (groupManager == null) {
-	        return null;
+	        return "";
 	    }
 	    AnjoPermissionsHandler handler = groupManager.getWorldsHolder().getWorldPermissions(base);
 	    if (handler == null) {
-	        return null;
+	        return "";
 	    }
 	    String playerPrefix = handler.getUserPrefix(base.getName());
 
@@ -139,7 +139,7 @@ public class Lvl extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void chat(AsyncPlayerChatEvent e) {
+	public synchronized void chat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 
 		File file = new File(getDataFolder() + File.separator + "players/" + p.getName() + ".yml");
@@ -205,9 +205,9 @@ public class Lvl extends JavaPlugin implements Listener {
 		File file = new File(getDataFolder() + File.separator + "players/" + sender.getName() + ".yml");
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 
-		Player p = ((OfflinePlayer) sender).getPlayer();
+		Player p = sender instanceof OfflinePlayer ? ((OfflinePlayer) sender).getPlayer() : null;
 
-		if(cmd.getName().equalsIgnoreCase("pvp")){
+		if(cmd.getName().equalsIgnoreCase("pvp") && p != null){
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&c=========[PVPlevels V3]========"));
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cYour level: &a" + config.getInt(p.getWorld() + ".pvplevel")));
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cYour XP: &a" + config.getInt(p.getWorld() + ".xp")));
@@ -216,7 +216,7 @@ public class Lvl extends JavaPlugin implements Listener {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bRecode: RECODER.EXAMPLE"));
 		}
 
-		// The stats block above also runs for reload.
+		// The stats block above also runs for a player's reload.
 		if(cmd.getName().equalsIgnoreCase("pvp") && args.length > 0 && args[0].equalsIgnoreCase("reload")) {
 
 			reloadConfig();

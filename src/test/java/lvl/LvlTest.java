@@ -52,7 +52,7 @@ public class LvlTest {
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		config.set(path, value);
 		config.save(file);
-		run("as alice pvp reload");
+		run("pvp reload");
 	}
 
 	@Test
@@ -93,6 +93,6 @@ public class LvlTest {
 	public void reloadReadsConfigAgain() throws Exception {
 		run("chat alice hi");
 		set("Lvl", "FormatStyle", "<");
-		assertTrue(run("chat alice hi").matches("(?s).*RELOADED.*<<0&7] &falice> hi\n"));
+		assertTrue(run("as alice pvp reload", "chat alice hi").matches("(?s).*Console] .*RELOADED.*alice] .*RELOADED.*<<0&7] &falice> hi\n"));
 	}
 }

@@ -2,9 +2,7 @@
 package org.bukkit;
 
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,17 +28,15 @@ public class Server extends PluginManager {
 	public Server() throws Exception {
 		Bukkit.server = this;
 		enable("GroupManager", new GroupManager());
-		for (URL url : Collections.list(Server.class.getClassLoader().getResources("plugin.yml"))) {
-			try (InputStream in = url.openStream()) {
-				Map<String, Object> yml = new Yaml().load(in);
-				JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
-				Map<String, Map<String, String>> cmds = (Map) yml.get("commands");
-				for (String name : cmds.keySet()) {
-					usages.put(name, cmds.get(name).get("usage"));
-					owners.put(name, plugin);
-				}
-				enable((String) yml.get("name"), plugin);
+		try (InputStream in = Server.class.getResourceAsStream("/plugin.yml")) {
+			Map<String, Object> yml = new Yaml().load(in);
+			JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
+			Map<String, Map<String, String>> cmds = (Map) yml.get("commands");
+			for (String name : cmds.keySet()) {
+				usages.put(name, cmds.get(name).get("usage"));
+				owners.put(name, plugin);
 			}
+			enable((String) yml.get("name"), plugin);
 		}
 	}
 
