@@ -23,20 +23,19 @@ public class Server extends PluginManager {
 	final CommandSender console = new CommandSender("Console");
 	final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, String> usages = new HashMap<>();
-	private final Map<String, JavaPlugin> owners = new HashMap<>();
+	private JavaPlugin owner;
 
 	public Server() throws Exception {
 		Bukkit.server = this;
 		enable("GroupManager", new GroupManager());
 		try (InputStream in = Server.class.getResourceAsStream("/plugin.yml")) {
 			Map<String, Object> yml = new Yaml().load(in);
-			JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
+			owner = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 			Map<String, Map<String, String>> cmds = (Map) yml.get("commands");
 			for (String name : cmds.keySet()) {
 				usages.put(name, cmds.get(name).get("usage"));
-				owners.put(name, plugin);
 			}
-			enable((String) yml.get("name"), plugin);
+			enable((String) yml.get("name"), owner);
 		}
 	}
 
@@ -88,7 +87,7 @@ public class Server extends PluginManager {
 		String usage = usages.get(words[0]);
 		if (usage == null) {
 			System.out.println(sender.getName() + " ran: " + line);
-		} else if (!owners.get(words[0]).onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+		} else if (!owner.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 			sender.sendMessage(usage.replace("<command>", words[0]));
 		}
 	}
