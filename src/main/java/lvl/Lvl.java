@@ -146,7 +146,7 @@ public class Lvl extends JavaPlugin implements Listener {
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 
 		// This is 0 until the player has a kill in this world.
-		int lvl1 = config.getInt(p.getWorld() + ".pvplevel");
+		int level = config.getInt(p.getWorld() + ".pvplevel");
 		
 		String s = null;
 		s = getConfig().getString("FormatStyle");
@@ -159,32 +159,32 @@ public class Lvl extends JavaPlugin implements Listener {
 		if(getConfig().getInt("ChatPlugin") == 1){
 			
 			if(getConfig().getInt("ChatStyle") == 0) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  PermissionsEx.getUser(p).getPrefix() + s + lvl1 + sc + p.getName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  PermissionsEx.getUser(p).getPrefix() + s + level + sc + p.getName()));
 			}
 			if(getConfig().getInt("ChatStyle") == 1) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + lvl1 + sc + PermissionsEx.getUser(p).getPrefix() + p.getName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + level + sc + PermissionsEx.getUser(p).getPrefix() + p.getName()));
 			}
 			if(getConfig().getInt("ChatStyle") == 2) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  PermissionsEx.getUser(p).getPrefix() + p.getName() + s + lvl1 + sc ));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  PermissionsEx.getUser(p).getPrefix() + p.getName() + s + level + sc ));
 			}
 			
 		}
 		if(getConfig().getInt("ChatPlugin") == 2){
 			
 			if(getConfig().getInt("ChatStyle") == 0) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&', getPrefix(p) + s + lvl1 + sc + p.getName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&', getPrefix(p) + s + level + sc + p.getName()));
 			}
 			if(getConfig().getInt("ChatStyle") == 1) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + lvl1 + sc + getPrefix(p) + p.getName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + level + sc + getPrefix(p) + p.getName()));
 			}
 			if(getConfig().getInt("ChatStyle") == 2) {
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  getPrefix(p) + p.getName() + s + lvl1 + sc ));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  getPrefix(p) + p.getName() + s + level + sc ));
 			}
 			
 		}
 		if(getConfig().getInt("ChatPlugin") == 3){
 			
-				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + lvl1 + sc + p.getName()));
+				p.setDisplayName(ChatColor.translateAlternateColorCodes('&',  s + level + sc + p.getName()));
 			
 			
 		}
