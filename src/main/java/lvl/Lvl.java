@@ -90,13 +90,13 @@ public class Lvl extends JavaPlugin implements Listener {
 		           
 					// Both templates get the killer's name through %s.
 					String command = String.format(getConfig().getString("ExecuteCommand"), killer.getName());
-		            String command2 = String.format(getConfig().getString("ExecuteMessage"), killer.getName());
+		            String message = String.format(getConfig().getString("ExecuteMessage"), killer.getName());
 		           
 			           Bukkit.dispatchCommand(Bukkit.getConsoleSender(),command);
 			           	// When Global is true, ExecuteMessage is run as a console command.
 			           	// Otherwise only the killer gets OfflineMessage.
 			           	if(getConfig().getBoolean("Global")) {
-			               Bukkit.dispatchCommand(Bukkit.getConsoleSender(),command2);
+			               Bukkit.dispatchCommand(Bukkit.getConsoleSender(),message);
 			             } else {
 			               killer.sendMessage(getConfig().getString("OfflineMessage"));
 			               
