@@ -133,9 +133,7 @@ public class Lvl extends JavaPlugin implements Listener {
 	    if (handler == null) {
 	        return "";
 	    }
-	    String playerPrefix = handler.getUserPrefix(base.getName());
-
-	    return playerPrefix;
+	    return handler.getUserPrefix(base.getName());
 	}
 
 	@EventHandler
@@ -148,10 +146,8 @@ public class Lvl extends JavaPlugin implements Listener {
 		// This is 0 until the player has a kill in this world.
 		int level = config.getInt(p.getWorld() + ".pvplevel");
 		
-		String s = null;
-		s = getConfig().getString("FormatStyle");
-		String sc = null;
-		sc = getConfig().getString("FormatStyleClose");
+		String s = getConfig().getString("FormatStyle");
+		String sc = getConfig().getString("FormatStyleClose");
 
 		// ChatPlugin picks the prefix source: 1 is PermissionsEx, 2 is GroupManager and 3 is none.
 		// ChatStyle 0 gives prefix, level, name; 1 gives level, prefix, name; 2 gives prefix,
